@@ -1,0 +1,192 @@
+package renvarex.tp;
+
+import net.md_5.bungee.api.ChatColor;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.World;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public final class Main extends JavaPlugin implements CommandExecutor{
+    TpSystem s;
+    FileConfiguration config = getConfig();
+    FileConfiguration settings = this.getConfig();
+
+    @Override
+    public void onEnable() {
+        config.options().copyDefaults(true);
+        settings.options().copyDefaults(true);
+        saveConfig();
+        main = this;
+    }
+
+    @Override
+    public void onDisable() {
+
+    }
+    public static Main main;
+
+    public boolean onCommand(CommandSender sender,
+                             Command cmd,
+                             String Label,
+                             String[] args
+    ) {
+        String costText = config.getString("tp.cost");
+        String msg1 = config.getString("msg.1");
+        String msg2 = config.getString("msg.2");
+        String msg3 = config.getString("msg.3");
+        String msg4 = config.getString("msg.4");
+        String msg5 = config.getString("msg.5");
+        String msg6 = config.getString("msg.6");
+        String msg7 = config.getString("msg.7");
+        String msg8 = config.getString("msg.8");
+        String msg9 = config.getString("msg.9");
+        String msg10 = config.getString("msg.10");
+        String msg11 = config.getString("msg.11");
+        String msg12 = config.getString("msg.12");
+        String playerArg = config.getString("arg.pl");
+        String locArg = config.getString("arg.loc");
+        String interArg = config.getString("arg.Inter");
+        int cost = Integer.valueOf(costText);
+
+        if (cmd.getName().equalsIgnoreCase("tp")) {
+
+            Player p = ((Player) sender);
+            StringBuilder sb = new StringBuilder();
+            for(int i = 1; i < args.length; i++){
+                sb.append(args[i]).append(" ");
+            }
+            if (args.length == 3) {
+                if(locArg.equalsIgnoreCase("true")) {
+                    World w = p.getWorld();
+                    String xArg = args[0];
+                    String yArg = args[1];
+                    String zArg = args[2];
+                    int x = Integer.valueOf(xArg);
+                    int y = Integer.valueOf(yArg);
+                    int z = Integer.valueOf(zArg);
+                    Location loc = new Location(w, x, y, z);
+                    if (p.getLevel() >= cost) {
+                        p.teleport(loc);
+                        p.setLevel(p.getLevel() - cost);
+                    } else {
+                        p.sendMessage(msg1);
+                        p.sendMessage((cost - p.getLevel()) + " " +msg4);
+                    }
+                }
+                else if(locArg.equalsIgnoreCase("false")) {
+                    p.sendMessage(msg10);
+                }
+
+            } else if (args.length == 1) {
+                if(args[0].equalsIgnoreCase("accept")) {
+                    if(!s.request.containsKey(p.getName())) {
+                        p.sendMessage(msg7);
+                        return false;
+                    }
+                    Player p2 = Bukkit.getPlayer(s.request.get(p.getName()));
+                    s.removeRequest(p.getName());
+                    if(p2 != null) {
+                        if (p2.getLevel() >= cost) {
+                            p2.teleport(p);
+                            p2.setLevel(p2.getLevel() - cost);
+                        }
+                    }
+
+                }
+                else if(args[0].equalsIgnoreCase("deny")) {
+                    if(!s.request.containsKey(p.getName())) {
+                        p.sendMessage(msg7);
+                        return false;
+                    }
+                    Player p2 = Bukkit.getPlayer(s.request.get(p.getName()));
+                    s.removeRequest(p.getName());
+                    p2.sendMessage(msg8);
+                    p.sendMessage(msg9 + " " + p2.getName());
+                }
+                else if(playerArg.equalsIgnoreCase("true")){
+                    Player cel = Bukkit.getPlayer(args[0]);
+                    if (cel == null) {
+                        p.sendMessage(msg2);
+                    } else if (cel == p) {
+                        p.sendMessage(msg3);
+                    }
+                    else if(p.getLevel() >= cost){
+                        if(cel.getWorld() == p.getWorld()){
+                            s.sendRequest(p, cel);
+                        }else {
+                            if(interArg.equalsIgnoreCase("true")){
+                                s.sendRequest(p, cel);
+                            }
+                            else if(interArg.equalsIgnoreCase("false")){
+                                p.sendMessage(msg12);
+                            }
+                        }
+
+                    } else{
+                        p.sendMessage(msg1);
+                        p.sendMessage(cost +" " + msg4);
+                    }
+                }
+                else if(playerArg.equalsIgnoreCase("false")){
+                    p.sendMessage(msg11);
+                }
+
+            }
+
+
+        }
+        if (cmd.getName().equalsIgnoreCase("tpa")){
+
+            Player p = ((Player) sender);
+            if(p.isOp()) {
+                if (args.length == 3) {
+                    World w = p.getWorld();
+                    String xArg = args[0];
+                    String yArg = args[1];
+                    String zArg = args[2];
+                    int x = Integer.valueOf(xArg);
+                    int y = Integer.valueOf(yArg);
+                    int z = Integer.valueOf(zArg);
+                    Location loc = new Location(w, x, y, z);
+                    p.teleport(loc);
+
+                } else if (args.length == 2) {
+                    if (args[1].equalsIgnoreCase(p.getName())) {
+                        Player cel = Bukkit.getPlayer(args[0]);
+                        cel.teleport(p);
+
+                    }
+                    if (args[0].equalsIgnoreCase("cost")) {
+                        String newcoststring = args[1];
+                        try {
+                            int newcost = Integer.parseInt(newcoststring);
+                            config.set("tp.cost", newcost);
+                            for(Player pl : Bukkit.getOnlinePlayers()){
+                                pl.sendMessage(msg6 + " " + newcost);
+                            }
+
+                        } catch (Exception e) {
+                            p.sendMessage(ChatColor.RED + "!!Cost value must be a number!!");
+                        }
+                        saveConfig();
+                    }
+                } else if (args.length == 1) {
+                    Player cel = Bukkit.getPlayer(args[0]);
+                    p.teleport(cel);
+                }
+
+            }else{
+                p.sendMessage(msg5);
+            }
+
+        }
+        return false;
+    }
+
+}
