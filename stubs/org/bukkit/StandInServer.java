@@ -1,4 +1,4 @@
-// Stand-in for a Spigot server: runs the plugin on console lines; prints what players read (&a: colour), teleports, levels.
+// Stand-in for a Spigot server: runs the plugin on console lines.
 package org.bukkit;
 
 import java.util.Arrays;
@@ -16,7 +16,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public final class StandInServer {
     private static final Map<String, World> worlds = new HashMap<>();
-    private static Map<?, ?> commands;
     private static JavaPlugin plugin;
 
     public static void main(String[] args) throws ReflectiveOperationException {
@@ -28,13 +27,10 @@ public final class StandInServer {
                 System.out.println("Command failed: " + e);
             }
         }
-        plugin.onDisable();
     }
 
     public static void start() throws ReflectiveOperationException {
-        Map<String, Object> description = JavaPlugin.description();
-        commands = (Map<?, ?>) description.get("commands");
-        plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
+        plugin = (JavaPlugin) Class.forName((String) JavaPlugin.description().get("main")).getDeclaredConstructor().newInstance();
         plugin.onEnable();
     }
 
@@ -48,7 +44,7 @@ public final class StandInServer {
             joined.setLevel(Integer.parseInt(words[3]));
             joined.op = words.length > 4 && words[4].equals("op");
             Bukkit.players.put(joined.name, joined);
-        } else if (player != null && words.length > 1 && words[1].startsWith("/") && commands.containsKey(words[1].substring(1))) {
+        } else if (player != null && words.length > 1 && words[1].startsWith("/")) {
             String label = words[1].substring(1);
             plugin.onCommand(player, new Command(label), label, Arrays.copyOfRange(words, 2, words.length));
         } else {

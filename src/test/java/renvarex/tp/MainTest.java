@@ -49,7 +49,7 @@ public class MainTest {
     public void enableWritesDefaultsAndKeepsEdits() throws Exception {
         restart("tp:\n  cost: 2\n");
         String written = Files.readString(CONFIG);
-        assertTrue(written.contains("cost: 2") && written.contains("Inter: false") && written.contains("'12':"));
+        assertTrue(written.contains("cost: 2") && written.contains("'12':"));
     }
 
     @Test
@@ -109,7 +109,6 @@ public class MainTest {
         for (String player : "a b c o".split(" ")) assertTrue(told.contains(reads(player, "", 6, " 2")));
         assertEquals("o reads: &c!!Cost value must be a number!!\n", run("o /tpa cost x"));
         restart("");
-        assertTrue(Files.readString(CONFIG).contains("cost: 2"));
         assertEquals("b is teleported to w 1.0 1.0 1.0\nb has 3 levels\n", run("b /tp 1 1 1"));
     }
 

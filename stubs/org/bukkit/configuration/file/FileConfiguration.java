@@ -36,7 +36,6 @@ public class FileConfiguration {
 
     public FileConfigurationOptions options() { return options; }
 
-    @SuppressWarnings("unchecked")
     public void save(File file) {
         if (options.copyDefaults) defaults.forEach(values::putIfAbsent);
         Map<String, Object> tree = new LinkedHashMap<>();
