@@ -67,16 +67,20 @@ public final class Main extends JavaPlugin implements CommandExecutor{
                     String xArg = args[0];
                     String yArg = args[1];
                     String zArg = args[2];
-                    int x = Integer.valueOf(xArg);
-                    int y = Integer.valueOf(yArg);
-                    int z = Integer.valueOf(zArg);
-                    Location loc = new Location(w, x, y, z);
-                    if (p.getLevel() >= cost) {
-                        p.teleport(loc);
-                        p.setLevel(p.getLevel() - cost);
-                    } else {
-                        p.sendMessage(msg1);
-                        p.sendMessage((cost - p.getLevel()) + " " +msg4);
+                    try {
+                        int x = Integer.valueOf(xArg);
+                        int y = Integer.valueOf(yArg);
+                        int z = Integer.valueOf(zArg);
+                        Location loc = new Location(w, x, y, z);
+                        if (p.getLevel() >= cost) {
+                            p.teleport(loc);
+                            p.setLevel(p.getLevel() - cost);
+                        } else {
+                            p.sendMessage(msg1);
+                            p.sendMessage((cost - p.getLevel()) + " " +msg4);
+                        }
+                    } catch (NumberFormatException e) {
+                        p.sendMessage(ChatColor.RED + "!!Coordinates must be numbers!!");
                     }
                 }
                 else if(locArg.equalsIgnoreCase("false")) {
@@ -106,8 +110,10 @@ public final class Main extends JavaPlugin implements CommandExecutor{
                     }
                     Player p2 = Bukkit.getPlayer(s.request.get(p.getName()));
                     s.removeRequest(p.getName());
-                    p2.sendMessage(msg8);
-                    p.sendMessage(msg9 + " " + p2.getName());
+                    if(p2 != null) {
+                        p2.sendMessage(msg8);
+                        p.sendMessage(msg9 + " " + p2.getName());
+                    }
                 }
                 else if(playerArg.equalsIgnoreCase("true")){
                     Player cel = Bukkit.getPlayer(args[0]);
@@ -150,11 +156,15 @@ public final class Main extends JavaPlugin implements CommandExecutor{
                     String xArg = args[0];
                     String yArg = args[1];
                     String zArg = args[2];
-                    int x = Integer.valueOf(xArg);
-                    int y = Integer.valueOf(yArg);
-                    int z = Integer.valueOf(zArg);
-                    Location loc = new Location(w, x, y, z);
-                    p.teleport(loc);
+                    try {
+                        int x = Integer.valueOf(xArg);
+                        int y = Integer.valueOf(yArg);
+                        int z = Integer.valueOf(zArg);
+                        Location loc = new Location(w, x, y, z);
+                        p.teleport(loc);
+                    } catch (NumberFormatException e) {
+                        p.sendMessage(ChatColor.RED + "!!Coordinates must be numbers!!");
+                    }
 
                 } else if (args.length == 2) {
                     if (args[1].equalsIgnoreCase(p.getName())) {

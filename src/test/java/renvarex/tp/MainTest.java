@@ -56,6 +56,7 @@ public class MainTest {
     public void tpToCoordinates() throws Exception {
         assertEquals("a is teleported to w 1.0 2.0 3.0\na has 0 levels\n", run("a /tp 1 2 3"));
         assertEquals(reads("a", 1) + reads("a", "5 ", 4, ""), run("a /tp 1 2 3"));
+        assertEquals("a reads: &c!!Coordinates must be numbers!!\n", run("a /tp 1 x 3"));
         restart("arg:\n  loc: false\n");
         assertEquals(reads("b", 10), run("b /tp 1 2 3"));
     }
@@ -85,12 +86,16 @@ public class MainTest {
     public void denyTellsBoth() {
         run("a /tp b");
         assertEquals(reads("a", 8) + reads("b", "", 9, " a"), run("b /tp deny"));
+        run("a /tp b");
+        Bukkit.players.remove("a");
+        assertEquals("", run("b /tp deny"));
         assertEquals(reads("b", 7), run("b /tp deny"));
     }
 
     @Test
     public void tpaToCoordinatesIsFree() {
         assertEquals("o is teleported to nether 1.0 2.0 3.0\n", run("o /tpa 1 2 3"));
+        assertEquals("o reads: &c!!Coordinates must be numbers!!\n", run("o /tpa 1 x 3"));
     }
 
     @Test
