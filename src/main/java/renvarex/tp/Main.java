@@ -15,12 +15,10 @@ import org.bukkit.plugin.java.JavaPlugin;
 public final class Main extends JavaPlugin implements CommandExecutor{
     TpSystem s;
     FileConfiguration config = getConfig();
-    FileConfiguration settings = this.getConfig();
 
     @Override
     public void onEnable() {
         config.options().copyDefaults(true);
-        settings.options().copyDefaults(true);
         saveConfig();
         main = this;
     }
@@ -57,10 +55,6 @@ public final class Main extends JavaPlugin implements CommandExecutor{
         if (cmd.getName().equalsIgnoreCase("tp")) {
 
             Player p = ((Player) sender);
-            StringBuilder sb = new StringBuilder();
-            for(int i = 1; i < args.length; i++){
-                sb.append(args[i]).append(" ");
-            }
             if (args.length == 3) {
                 if(locArg.equalsIgnoreCase("true")) {
                     World w = p.getWorld();
