@@ -13,7 +13,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public final class Main extends JavaPlugin implements CommandExecutor{
-    TpSystem s;
     FileConfiguration config = getConfig();
 
     @Override
@@ -83,12 +82,12 @@ public final class Main extends JavaPlugin implements CommandExecutor{
 
             } else if (args.length == 1) {
                 if(args[0].equalsIgnoreCase("accept")) {
-                    if(!s.request.containsKey(p.getName())) {
+                    if(!TpSystem.request.containsKey(p.getName())) {
                         p.sendMessage(msg7);
                         return false;
                     }
-                    Player p2 = Bukkit.getPlayer(s.request.get(p.getName()));
-                    s.removeRequest(p.getName());
+                    Player p2 = Bukkit.getPlayer(TpSystem.request.get(p.getName()));
+                    TpSystem.removeRequest(p.getName());
                     if(p2 != null) {
                         if (p2.getLevel() >= cost) {
                             p2.teleport(p);
@@ -98,12 +97,12 @@ public final class Main extends JavaPlugin implements CommandExecutor{
 
                 }
                 else if(args[0].equalsIgnoreCase("deny")) {
-                    if(!s.request.containsKey(p.getName())) {
+                    if(!TpSystem.request.containsKey(p.getName())) {
                         p.sendMessage(msg7);
                         return false;
                     }
-                    Player p2 = Bukkit.getPlayer(s.request.get(p.getName()));
-                    s.removeRequest(p.getName());
+                    Player p2 = Bukkit.getPlayer(TpSystem.request.get(p.getName()));
+                    TpSystem.removeRequest(p.getName());
                     if(p2 != null) {
                         p2.sendMessage(msg8);
                         p.sendMessage(msg9 + " " + p2.getName());
@@ -118,10 +117,10 @@ public final class Main extends JavaPlugin implements CommandExecutor{
                     }
                     else if(p.getLevel() >= cost){
                         if(cel.getWorld() == p.getWorld()){
-                            s.sendRequest(p, cel);
+                            TpSystem.sendRequest(p, cel);
                         }else {
                             if(interArg.equalsIgnoreCase("true")){
-                                s.sendRequest(p, cel);
+                                TpSystem.sendRequest(p, cel);
                             }
                             else if(interArg.equalsIgnoreCase("false")){
                                 p.sendMessage(msg12);
