@@ -7,7 +7,6 @@ import net.md_5.bungee.api.ChatColor;
 import net.md_5.bungee.api.chat.ClickEvent;
 import net.md_5.bungee.api.chat.TextComponent;
 
-import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
 public class TpSystem{
@@ -19,9 +18,8 @@ public class TpSystem{
     public static Map<String, String> request = new HashMap<>();
     public static boolean removeRequest(String key){
         if(request.containsKey(key)){
-            Bukkit.getPlayer(request.get(key));
             request.remove(key);
-                return true;
+            return true;
         }
         return false;
     }
