@@ -30,7 +30,7 @@ public final class Main extends JavaPlugin implements CommandExecutor{
 
     public boolean onCommand(CommandSender sender,
                              Command cmd,
-                             String Label,
+                             String label,
                              String[] args
     ) {
         String costText = config.getString("tp.cost");
@@ -86,12 +86,12 @@ public final class Main extends JavaPlugin implements CommandExecutor{
                         p.sendMessage(msg7);
                         return false;
                     }
-                    Player p2 = Bukkit.getPlayer(TpSystem.request.get(p.getName()));
+                    Player requester = Bukkit.getPlayer(TpSystem.request.get(p.getName()));
                     TpSystem.removeRequest(p.getName());
-                    if(p2 != null) {
-                        if (p2.getLevel() >= cost) {
-                            p2.teleport(p);
-                            p2.setLevel(p2.getLevel() - cost);
+                    if(requester != null) {
+                        if (requester.getLevel() >= cost) {
+                            requester.teleport(p);
+                            requester.setLevel(requester.getLevel() - cost);
                         }
                     }
 
@@ -101,26 +101,26 @@ public final class Main extends JavaPlugin implements CommandExecutor{
                         p.sendMessage(msg7);
                         return false;
                     }
-                    Player p2 = Bukkit.getPlayer(TpSystem.request.get(p.getName()));
+                    Player requester = Bukkit.getPlayer(TpSystem.request.get(p.getName()));
                     TpSystem.removeRequest(p.getName());
-                    if(p2 != null) {
-                        p2.sendMessage(msg8);
-                        p.sendMessage(msg9 + " " + p2.getName());
+                    if(requester != null) {
+                        requester.sendMessage(msg8);
+                        p.sendMessage(msg9 + " " + requester.getName());
                     }
                 }
                 else if(playerArg.equalsIgnoreCase("true")){
-                    Player cel = Bukkit.getPlayer(args[0]);
-                    if (cel == null) {
+                    Player target = Bukkit.getPlayer(args[0]);
+                    if (target == null) {
                         p.sendMessage(msg2);
-                    } else if (cel == p) {
+                    } else if (target == p) {
                         p.sendMessage(msg3);
                     }
                     else if(p.getLevel() >= cost){
-                        if(cel.getWorld() == p.getWorld()){
-                            TpSystem.sendRequest(p, cel);
+                        if(target.getWorld() == p.getWorld()){
+                            TpSystem.sendRequest(p, target);
                         }else {
                             if(interArg.equalsIgnoreCase("true")){
-                                TpSystem.sendRequest(p, cel);
+                                TpSystem.sendRequest(p, target);
                             }
                             else if(interArg.equalsIgnoreCase("false")){
                                 p.sendMessage(msg12);
@@ -161,8 +161,8 @@ public final class Main extends JavaPlugin implements CommandExecutor{
 
                 } else if (args.length == 2) {
                     if (args[1].equalsIgnoreCase(p.getName())) {
-                        Player cel = Bukkit.getPlayer(args[0]);
-                        cel.teleport(p);
+                        Player target = Bukkit.getPlayer(args[0]);
+                        target.teleport(p);
 
                     }
                     if (args[0].equalsIgnoreCase("cost")) {
@@ -180,8 +180,8 @@ public final class Main extends JavaPlugin implements CommandExecutor{
                         saveConfig();
                     }
                 } else if (args.length == 1) {
-                    Player cel = Bukkit.getPlayer(args[0]);
-                    p.teleport(cel);
+                    Player target = Bukkit.getPlayer(args[0]);
+                    p.teleport(target);
                 }
 
             }else{

@@ -23,15 +23,15 @@ public class TpSystem{
         }
         return false;
     }
-    public static void sendRequest(Player p, Player p2){
-        p.sendMessage("request was send to "+p2.getName());
-        p2.sendMessage(p.getName()+" Sent teleportation request to you");
+    public static void sendRequest(Player sender, Player target){
+        sender.sendMessage("request was send to "+target.getName());
+        target.sendMessage(sender.getName()+" Sent teleportation request to you");
         TextComponent message = new TextComponent(ChatColor.GREEN + "Accept");
         message.setClickEvent( new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/tp accept") );
-        p2.spigot().sendMessage(message);
+        target.spigot().sendMessage(message);
         TextComponent message2= new TextComponent(ChatColor.RED+"Deny");
         message2.setClickEvent( new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/tp deny"));
-        p2.spigot().sendMessage(message2);
-        request.put(p2.getName(), p.getName());
+        target.spigot().sendMessage(message2);
+        request.put(target.getName(), sender.getName());
     }
 }
